@@ -58,9 +58,7 @@ public class TrucoNoteTest {
 	@Test
 	public void ruleButtonsStartScoreboardWithTheirTag() {
 		for (int i = 0; i < RULES.length; i++) {
-			SelectionActivity selection = Robolectric.setupActivity(SelectionActivity.class);
-			selection.findViewById(RULE_BUTTONS[i]).performClick();
-			Intent intent = shadowOf(selection).getNextStartedActivity();
+			Intent intent = start(RULE_BUTTONS[i]).getIntent();
 			assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 			assertEquals(RULES[i], intent.getStringExtra("rule"));
 		}
