@@ -51,6 +51,16 @@ public class TrucoNoteTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	/** Presses OK on the latest dialog and lets it close. */
+	static void pressOk() {
+		latestDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	static String whoWon() {
+		return ((TextView) latestDialog().findViewById(R.id.whoWon)).getText().toString();
+	}
+
 	static String text(MainActivity m, int id) {
 		return ((TextView) m.findViewById(id)).getText().toString();
 	}
@@ -110,8 +120,7 @@ public class TrucoNoteTest {
 		click(m, R.id.buttone3);
 		AlertDialog dialog = latestDialog();
 		((EditText) dialog.findViewById(R.id.inputScore)).setText(" 7 ");
-		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-		idle();
+		pressOk();
 		assertFalse(dialog.isShowing());
 		click(m, R.id.ourScore);
 		assertEquals("5\n2", text(m, R.id.ourScore));
@@ -119,8 +128,7 @@ public class TrucoNoteTest {
 		// OK on an empty field keeps the pending points
 		click(m, R.id.buttont1);
 		click(m, R.id.buttone3);
-		latestDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-		idle();
+		pressOk();
 		assertEquals(2, m.pendingPoints);
 	}
 
@@ -131,8 +139,7 @@ public class TrucoNoteTest {
 		click(m, R.id.theirScore);
 		click(m, R.id.buttont4);
 		click(m, R.id.ourScore);
-		TextView whoWon = (TextView) latestDialog().findViewById(R.id.whoWon);
-		assertEquals(m.getString(R.string.wewin), whoWon.getText().toString());
+		assertEquals(m.getString(R.string.wewin), whoWon());
 		assertEquals(0, m.ourPoints);
 		assertEquals(0, m.theirPoints);
 		assertEquals("", text(m, R.id.ourScore));
@@ -158,8 +165,7 @@ public class TrucoNoteTest {
 	static void winAndDismiss(MainActivity m) {
 		click(m, R.id.buttont4);
 		click(m, R.id.ourScore);
-		latestDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-		idle();
+		pressOk();
 	}
 
 	@Test
@@ -182,8 +188,7 @@ public class TrucoNoteTest {
 		m.theirPoints = 19;
 		click(m, R.id.buttont0);
 		click(m, R.id.theirScore);
-		TextView whoWon = (TextView) latestDialog().findViewById(R.id.whoWon);
-		assertEquals(m.getString(R.string.theywin), whoWon.getText().toString());
+		assertEquals(m.getString(R.string.theywin), whoWon());
 	}
 
 	@Test
