@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-	String adUnitId;
 	AdListener listener;
 	// The request of the ad that waits to be shown, or null
 	AdRequest waiting;
@@ -15,7 +14,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
