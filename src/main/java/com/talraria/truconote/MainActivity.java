@@ -97,8 +97,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// Requests a new interstitial ad
 	private void loadAd() {
 		// create the request
-		AdRequest request = new AdRequest.Builder().b("YOUR_DEVICE_HASH")
-				.a();
+		AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_DEVICE_HASH")
+				.build();
 		// I must load the ad
 		interstitial.loadAd(request);
 	}
@@ -153,8 +153,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	void showInterstitialAd() {
-		if (interstitial.a()) {
-			interstitial.b();
+		if (interstitial.isLoaded()) {
+			interstitial.show();
 		}
 	}
 
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// This refresh the ad so we can get another one
 			// that way we can check if there is already one available
 			// and only show it when there is one
-			public void a() {
+			public void onAdClosed() {
 				// Load the next interstitial
 				loadAd();
 			}
@@ -330,7 +330,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adInterval = adRounds[rand.nextInt(adRounds.length)];
 		adCounter = 0;
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 	}
 }

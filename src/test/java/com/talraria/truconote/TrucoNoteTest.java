@@ -2,7 +2,6 @@ package com.talraria.truconote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +16,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrucoNoteTest {
@@ -146,20 +150,35 @@ public class TrucoNoteTest {
 		assertEquals("", text(m, R.id.theirScore));
 	}
 
+	/** No ad loads here, offline: this one stands for an interstitial that has, and counts its shows. */
+	@Implements(InterstitialAd.class)
+	public static class LoadedInterstitial {
+		static int shown;
+
+		@Implementation
+		protected boolean isLoaded() {
+			return true;
+		}
+
+		@Implementation
+		protected void show() {
+			shown++;
+		}
+	}
+
 	@Test
+	@Config(shadows = LoadedInterstitial.class, instrumentedPackages = "com.google.android.gms.ads")
 	public void adsLoadAtStartAndInterstitialShowsAtTheIntervalsLastGame() {
 		MainActivity m = start(R.id.buttonVE);
-		assertNotNull(ReflectionHelpers.getField(m.findViewById(R.id.adView), "request"));
-		assertTrue(m.interstitial.a());
+		assertTrue(((AdView) m.findViewById(R.id.adView)).isLoading());
+		assertTrue(m.interstitial.isLoading());
 		m.adInterval = 3;
-
-		Object loaded = ReflectionHelpers.getField(m.interstitial, "waiting");
-		winAndDismiss(m);
-		assertSame(loaded, ReflectionHelpers.getField(m.interstitial, "waiting"));
+		LoadedInterstitial.shown = 0;
 
 		winAndDismiss(m);
-		assertNotSame(loaded, ReflectionHelpers.getField(m.interstitial, "waiting"));
-		assertTrue(m.interstitial.a());
+		assertEquals(0, LoadedInterstitial.shown);
+		winAndDismiss(m);
+		assertEquals(1, LoadedInterstitial.shown);
 	}
 
 	static void winAndDismiss(MainActivity m) {
