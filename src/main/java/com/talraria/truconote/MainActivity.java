@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// These two custom typefaces will be used by various widgets
 		// to make the app look prettier
-		Typeface theirNumberTypeface = Typeface.createFromAsset(getAssets(),
+		Typeface numberTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/mayqueen.ttf");
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/birch.ttf");
 
@@ -238,8 +238,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		ourScoreButton = (Button) findViewById(R.id.ourScore);
 		theirScoreButton = (Button) findViewById(R.id.theirScore);
-		ourScoreButton.setTypeface(theirNumberTypeface);
-		theirScoreButton.setTypeface(theirNumberTypeface);
+		ourScoreButton.setTypeface(numberTypeface);
+		theirScoreButton.setTypeface(numberTypeface);
 
 		ourPoints = 0;
 		theirPoints = 0;
