@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// Truco points
 	// a reference to the Truco points buttons array and another for the Envido
 	// ones
-	Button[] ourTrucoButtons, ourEnvidoButtons;
+	Button[] trucoButtons, envidoButtons;
 
 	/**
 	 * Matched by index with the label arrays, up to five per group. A label array must never be
@@ -251,15 +251,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (userSelection.equals("VE")) {
 			winningScore = 24;
 			// create the array
-			ourTrucoButtons = createButtons(veTrucoLabels, trucoButtonIds);
-			ourEnvidoButtons = createButtons(veEnvidoLabels, envidoButtonIds);
+			trucoButtons = createButtons(veTrucoLabels, trucoButtonIds);
+			envidoButtons = createButtons(veEnvidoLabels, envidoButtonIds);
 			// We must put the rose icon in the
 			// third envido button
-			ourEnvidoButtons[2].setCompoundDrawablesWithIntrinsicBounds(
+			envidoButtons[2].setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.ic_flor, 0, 0, 0);
 			// The text is cleared so only the icon shows. The tag still holds "3", so the button
 			// still adds 3.
-			ourEnvidoButtons[2].setText("");
+			envidoButtons[2].setText("");
 			// Make the five button visible
 			Button buttonE4 = (Button) findViewById(R.id.buttone4);
 			// Only VE and AR have a fifth envido label to show on buttone4.
@@ -268,13 +268,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else if (userSelection.equals("AR")) {
 			winningScore = 30;
 			// create the array
-			ourTrucoButtons = createButtons(arTrucoLabels, trucoButtonIds);
-			ourEnvidoButtons = createButtons(arEnvidoLabels, envidoButtonIds);
+			trucoButtons = createButtons(arTrucoLabels, trucoButtonIds);
+			envidoButtons = createButtons(arEnvidoLabels, envidoButtonIds);
 			// We must put the rose icon in the
 			// third envido button
-			ourEnvidoButtons[2].setCompoundDrawablesWithIntrinsicBounds(
+			envidoButtons[2].setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.ic_flor, 0, 0, 0);
-			ourEnvidoButtons[2].setText("");
+			envidoButtons[2].setText("");
 			// Make the five button visible
 			Button buttonE4 = (Button) findViewById(R.id.buttone4);
 			buttonE4.setVisibility(View.VISIBLE);
@@ -282,20 +282,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else if (userSelection.equals("VA")) {
 			winningScore = 30;
 			// create the array
-			ourTrucoButtons = createButtons(vaTrucoLabels, trucoButtonIds);
+			trucoButtons = createButtons(vaTrucoLabels, trucoButtonIds);
 			// VA gets no rose icon.
-			ourEnvidoButtons = createButtons(vaEnvidoLabels, envidoButtonIds);
+			envidoButtons = createButtons(vaEnvidoLabels, envidoButtonIds);
 
 		} else if (userSelection.equals("UR")) {
 			winningScore = 20;
-			ourTrucoButtons = createButtons(urTrucoLabels, trucoButtonIds);
-			ourEnvidoButtons = createButtons(urEnvidoLabels, envidoButtonIds);
+			trucoButtons = createButtons(urTrucoLabels, trucoButtonIds);
+			envidoButtons = createButtons(urEnvidoLabels, envidoButtonIds);
 			// We must put the rose icon in the
 			// third envido button
-			ourEnvidoButtons[2].setCompoundDrawablesWithIntrinsicBounds(
+			envidoButtons[2].setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.ic_flor, 0, 0, 0);
 			// UR has four envido labels, so buttone4 is not made visible.
-			ourEnvidoButtons[2].setText("");
+			envidoButtons[2].setText("");
 
 		}
 
