@@ -60,8 +60,8 @@ public class NumberInputDialog extends DialogFragment implements DialogInterface
 		// AlertDialog creates its buttons only once shown, so getButton is called after show().
 		alertDialog.show();
 		
-		Button okButton = (Button) alertDialog.getButton(Dialog.BUTTON_POSITIVE);
-		Button cancelButton = (Button) alertDialog.getButton(Dialog.BUTTON_NEGATIVE);
+		Button okButton = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
+		Button cancelButton = alertDialog.getButton(Dialog.BUTTON_NEGATIVE);
 		
 		if (okButton != null){
 			okButton.setBackgroundResource(R.drawable.button_ok);

@@ -48,7 +48,7 @@ public class WinnerDialog extends DialogFragment {
 		alertDialog.show();
 		
 		// set custom button
-		Button okButton = (Button) alertDialog.getButton(Dialog.BUTTON_POSITIVE);
+		Button okButton = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
 		
 		if (okButton != null){
 			okButton.setBackgroundResource(R.drawable.button_ok);
